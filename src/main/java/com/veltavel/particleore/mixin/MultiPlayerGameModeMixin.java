@@ -40,14 +40,14 @@ public class MultiPlayerGameModeMixin {
      * Reads the state before destroyBlock runs, so the RETURN hook passes the state as it was
      * before the call, not what method_8320 gives afterwards.
      */
-    @Inject(method = "destroyBlock", at = @At("HEAD"))
+    @Inject(method = "method_2899", at = @At("HEAD"))
     private void tc$beforeDestroyBlock(class_2338 pos, CallbackInfoReturnable<Boolean> cir) {
         if (this.field_3712.field_1687 != null) {
             this.tc$cachedStateBeforeDestroy = this.field_3712.field_1687.method_8320(pos);
         }
     }
 
-    @Inject(method = "destroyBlock", at = @At("RETURN"))
+    @Inject(method = "method_2899", at = @At("RETURN"))
     private void tc$afterDestroyBlock(class_2338 pos, CallbackInfoReturnable<Boolean> cir) {
         // Only a true return fires break particles; on false the cached state and progress are
         // kept. Clearing the cache stops a stale state being reused if field_1687 is null at the
@@ -61,7 +61,7 @@ public class MultiPlayerGameModeMixin {
         }
     }
 
-    @Inject(method = "continueDestroyBlock", at = @At("HEAD"))
+    @Inject(method = "method_2902", at = @At("HEAD"))
     private void tc$onContinueDestroyBlock(class_2338 pos, class_2350 direction, CallbackInfoReturnable<Boolean> cir) {
         if (this.field_3712.field_1687 != null) {
             class_2680 state = this.field_3712.field_1687.method_8320(pos);
