@@ -108,8 +108,9 @@ public class OreSparkleTicker {
 			class_2338 pos = entry.getKey();
 			OreSparkleRegistry.SparkleData data = OreSparkleRegistry.getSparkleData(level.method_8320(pos));
 			// The entry is dropped once the block no longer maps to sparkle data, for example
-			// after being mined, or once it is out of range.
-			if (data == null || player.method_5707(pos.method_46558()) > maxDistance * maxDistance) {
+			// after being mined, once the mode leaves it out, or once it is out of range.
+			if (data == null || (config.mode == ParticleOreConfig.Mode.PRECIOUS_ONLY && !data.isPrecious())
+					|| player.method_5707(pos.method_46558()) > maxDistance * maxDistance) {
 				iterator.remove();
 				continue;
 			}
