@@ -4,6 +4,7 @@ import com.veltavel.particleore.config.ParticleOreConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -63,5 +64,12 @@ final class Game {
 
     static long count(Class<?> type) {
         return client.field_1713.particles.stream().filter(type::isInstance).count();
+    }
+
+    /** A private field of the mod's, for what it shows nowhere else. */
+    static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }
