@@ -5,13 +5,9 @@ import java.util.Map;
 
 /** Stand-in for Minecraft's Registry (class_2378): ids to entries, and back. */
 public class class_2378<T> {
-    private final class_5321<class_2378<T>> key;
+    private final class_5321<class_2378<T>> key = new class_5321<>();
     private final Map<class_2960, T> entries = new HashMap<>();
     private final Map<T, class_2960> ids = new HashMap<>();
-
-    class_2378(String name) {
-        key = new class_5321<>(class_2960.method_60655("minecraft", name));
-    }
 
     public static <V, T extends V> T method_10230(class_2378<V> registry, class_2960 id, T entry) {
         registry.entries.put(id, entry);

@@ -2,15 +2,11 @@ package net.minecraft;
 
 /** Stand-in for Minecraft's KeyBinding (class_304): presses of its GLFW key queue until read. */
 public class class_304 {
-    public final String translationKey;
     public final int code;
-    public final String category;
     private int timesPressed;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
-        this.translationKey = translationKey;
         this.code = code;
-        this.category = category;
     }
 
     public void press() {
