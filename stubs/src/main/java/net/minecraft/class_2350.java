@@ -37,7 +37,7 @@ public enum class_2350 {
             case field_11034 -> field_11035;
             case field_11035 -> field_11039;
             case field_11039 -> field_11043;
-            default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
+            default -> throw new IllegalStateException("No clockwise turn about the Y axis for " + this);
         };
     }
 }

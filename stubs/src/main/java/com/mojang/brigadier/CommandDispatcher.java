@@ -26,7 +26,7 @@ public class CommandDispatcher<S> {
             nodes = node.children;
         }
         if (node == null || node.command == null) {
-            throw new CommandSyntaxException("Unknown or incomplete command: " + input);
+            throw new CommandSyntaxException("Unknown command: " + input);
         }
         return node.command.run(new CommandContext<>(source));
     }
