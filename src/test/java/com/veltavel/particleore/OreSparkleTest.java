@@ -95,8 +95,9 @@ class OreSparkleTest {
 
     @Test
     void moddedOresSparkleInTheColourTheirNameSuggestsWhileModdedOresIsOn() throws Exception {
-        Game.run("block 0 64 -2 mymod:ruby_ore", "block 2 64 2 mymod:glimmer c:ores");
+        Game.run("block 0 64 -2 mymod:ruby_ore", "block 2 64 2 mymod:glimmer c:ores", "block -3 64 2 minecraft:spore_blossom");
         List<Spawned> spawned = spawnedOver(400);
+        assertTrue(spawned.stream().noneMatch(s -> s.near(-3, 64, 2)), "a spore blossom is no ore");
         assertTrue(spawned.stream().anyMatch(s -> s.near(0, 64, -2)));
         assertTrue(spawned.stream().anyMatch(s -> s.near(2, 64, 2)));
         assertTrue(spawned.stream().filter(s -> s.near(0, 64, -2)).allMatch(s -> s.colour(1.0f, 0.2f, 0.35f)));

@@ -211,8 +211,9 @@ public class OreSparkleRegistry {
         String path = id.method_12832().toLowerCase();
         // The config flag is read only on a block's first miss. Once a block is cached below,
         // later lookups return it without checking the flag again.
+        // "ore" must be a whole word of the path, so spore_blossom is not taken for an ore.
         if (ParticleOreConfig.get().enableModdedOres
-                && (state.method_26164(C_ORES) || path.contains("_ore") || path.contains("ore_"))) {
+                && (state.method_26164(C_ORES) || ("_" + path + "_").contains("_ore_"))) {
             SparkleData dynamicData = resolveDynamicOreColor(path);
             // Caching the guess skips string matching on later lookups. It also makes the block
             // appear in getRegisteredBlocks.
