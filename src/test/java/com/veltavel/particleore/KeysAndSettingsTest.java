@@ -52,7 +52,7 @@ class KeysAndSettingsTest {
     @Test
     void oOpensTheSettingsOverTheOpenScreenAndDoneOrEscapeSavesAndGoesBack() throws Exception {
         assertEquals(String.join("\n", "> key O", "> tick", "> screen", "[0] Mode: ALL_ORES", "[1] Density: MEDIUM",
-                "[2] Mining Dust: ON", "[3] Proximity Aura: ON", "[4] Adaptive Density: ON", "[5] Modded Ores: ON",
+                "[2] Dust: ON", "[3] Proximity Aura: ON", "[4] Adaptive Density: ON", "[5] Modded Ores: ON",
                 "[6] Photo Mode: OFF", "[7] Scan Distance: 32", "[8] Bloom: 1.00", "[9] Particles per Tick: 75", "[10] Done",
                 "Particle Ore Settings", ""), Game.run("key O", "tick", "screen"));
         class_437 first = client.field_1755;
@@ -63,7 +63,7 @@ class KeysAndSettingsTest {
         for (String button : clicks) {
             Game.run("click " + button);
         }
-        assertEquals(List.of("Mode: PRECIOUS_ONLY", "Density: LOW", "Mining Dust: OFF", "Proximity Aura: OFF",
+        assertEquals(List.of("Mode: PRECIOUS_ONLY", "Density: LOW", "Dust: OFF", "Proximity Aura: OFF",
                         "Adaptive Density: OFF", "Modded Ores: OFF", "Photo Mode: ON", "Scan Distance: 24", "Bloom: 0.50",
                         "Particles per Tick: 25", "Done"),
                 client.field_1755.buttons.stream().map(button -> button.message.toString()).toList());

@@ -66,6 +66,9 @@ class OreSparkleTest {
         assertTrue(spawned.stream().allMatch(s -> s.near(0, 64, -2) && s.y() > 64.6), "all on the top face");
         assertTrue(spawned.stream().anyMatch(s -> !stars.contains(s) && s.velocityY() > -0.005), "aura dust");
         assertTrue(spawned.stream().filter(s -> s.velocityY() < -0.01).count() > 40, "falling dust from the tracked ore");
+
+        Game.run("key O", "tick", "click 2", "click 10");
+        assertTrue(spawnedOver(300).stream().noneMatch(s -> s.velocityY() < -0.01), "no falling dust with dust off");
     }
 
     @Test

@@ -81,7 +81,7 @@ public class OreSparkleTicker {
 			processOreParticles(level, checkPos, sparkle, player, config, random);
 		}
 
-		spawnTrackedFallingDust(level, player, config, random);
+		if (config.enableDust) spawnTrackedFallingDust(level, player, config, random);
 	}
 
 	private static void trackOre(class_2338 pos, long gameTime, class_5819 random) {
