@@ -53,7 +53,7 @@ class KeysAndSettingsTest {
     void oOpensTheSettingsOverTheOpenScreenAndDoneOrEscapeSavesAndGoesBack() throws Exception {
         assertEquals(String.join("\n", "> key O", "> tick", "> screen", "[0] Mode: ALL_ORES", "[1] Density: MEDIUM",
                 "[2] Dust: ON", "[3] Proximity Aura: ON", "[4] Adaptive Density: ON", "[5] Modded Ores: ON",
-                "[6] Photo Mode: OFF", "[7] Scan Distance: 32", "[8] Bloom: 1.00", "[9] Particles per Tick: 75", "[10] Done",
+                "[6] Photo Mode: OFF", "[7] Scan Distance: 24", "[8] Bloom: 1.00", "[9] Particles per Tick: 75", "[10] Done",
                 "Particle Ore Settings", ""), Game.run("key O", "tick", "screen"));
         class_437 first = client.field_1755;
         Game.run("key O", "tick");

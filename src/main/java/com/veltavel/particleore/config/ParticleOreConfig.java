@@ -42,7 +42,7 @@ public class ParticleOreConfig {
     public boolean enableModdedOres = true;
     public boolean adaptiveDensity = true;
     public boolean photoMode = false;
-    public int renderDistance = 32;
+    public int renderDistance = 24;
     public float bloomStrength = 1.0f;
     public int maxParticlesPerTick = 75;
 
