@@ -81,9 +81,9 @@ public class BlockBreakParticleHandler {
         for (int i = 0; i < motes; i++) {
             // 0.15 plus up to 0.7 keeps every mote inside the block, between 0.15 and 0.85 on each
             // axis.
-            double dx = ((double) pos.method_10263() + 0.15) + rng.method_43058() * 0.7;
-            double dy = ((double) pos.method_10264() + 0.15) + rng.method_43058() * 0.7;
-            double dz = ((double) pos.method_10260() + 0.15) + rng.method_43058() * 0.7;
+            double dx = (pos.method_10263() + 0.15) + rng.method_43058() * 0.7;
+            double dy = (pos.method_10264() + 0.15) + rng.method_43058() * 0.7;
+            double dz = (pos.method_10260() + 0.15) + rng.method_43058() * 0.7;
 
             double vx = (rng.method_43058() - 0.5) * 0.14;
             // Vertical speed is 0.04 to 0.14, always upward; horizontal drift stays within ±0.07.
@@ -114,9 +114,9 @@ public class BlockBreakParticleHandler {
         int emitted = coreStars + scintillas;
         if (!ParticleBudgetManager.requestParticleBudget(level.method_8510(), emitted)) return;
 
-        double cx = (double) pos.method_10263() + 0.5;
-        double cy = (double) pos.method_10264() + 0.5;
-        double cz = (double) pos.method_10260() + 0.5;
+        double cx = pos.method_10263() + 0.5;
+        double cy = pos.method_10264() + 0.5;
+        double cz = pos.method_10260() + 0.5;
 
         // Photo mode halves launch speeds so the burst stays near the block.
         double speedMul = cfg.photoMode ? 0.50 : 1.0;
@@ -208,13 +208,13 @@ public class BlockBreakParticleHandler {
             // surface, with up to ±0.225 scatter on every axis.
             for (int i = 0; i < burstCount; i++) {
                 // Scatter across the hit face surface
-                double dx = (double) pos.method_10263() + 0.5
+                double dx = pos.method_10263() + 0.5
                         + face.method_10148() * 0.52
                         + (rng.method_43058() - 0.5) * 0.45;
-                double dy = (double) pos.method_10264() + 0.5
+                double dy = pos.method_10264() + 0.5
                         + face.method_10164() * 0.52
                         + (rng.method_43058() - 0.5) * 0.45;
-                double dz = (double) pos.method_10260() + 0.5
+                double dz = pos.method_10260() + 0.5
                         + face.method_10165() * 0.52
                         + (rng.method_43058() - 0.5) * 0.45;
 
@@ -255,11 +255,11 @@ public class BlockBreakParticleHandler {
         // Reserve minimal budget for a single dust speck
         if (!ParticleBudgetManager.requestParticleBudget(level.method_8510(), 1)) return;
         // Same face placement as the stars, but with wider scatter of ±0.3.
-        double dx = ((double) pos.method_10263() + 0.5) + face.method_10148() * 0.52
+        double dx = (pos.method_10263() + 0.5) + face.method_10148() * 0.52
                 + (rng.method_43058() - 0.5) * 0.6;
-        double dy = ((double) pos.method_10264() + 0.5) + face.method_10164() * 0.52
+        double dy = (pos.method_10264() + 0.5) + face.method_10164() * 0.52
                 + (rng.method_43058() - 0.5) * 0.6;
-        double dz = ((double) pos.method_10260() + 0.5) + face.method_10165() * 0.52
+        double dz = (pos.method_10260() + 0.5) + face.method_10165() * 0.52
                 + (rng.method_43058() - 0.5) * 0.6;
 
         // A small outward push of 0.02 along the face normal, plus ±0.02 jitter.
