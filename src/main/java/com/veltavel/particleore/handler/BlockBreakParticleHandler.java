@@ -34,7 +34,7 @@ public class BlockBreakParticleHandler {
      * class_1810 check and method_7305. OFF mode disables both tiers.
      */
     public static void onBlockDestroyed(class_638 level, class_2338 pos,
-            class_2350 unused, class_2680 state, class_746 player) {
+            class_2350 face, class_2680 state, class_746 player) {
         ParticleOreConfig cfg = ParticleOreConfig.get();
         if (cfg.mode == ParticleOreConfig.Mode.OFF) return;
 
